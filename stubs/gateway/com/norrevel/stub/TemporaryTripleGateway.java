@@ -18,8 +18,6 @@ public class TemporaryTripleGateway extends FormGateway {
 
 	@Override
 	protected String answer(Map<String, String> form) {
-		String[] phones = form.get("mobile").split(",");
-		String content = form.get("content");
 		if (!"send".equals(form.get("action"))) {
 			return reply("Faild", "unknown action", 0);
 		}
@@ -27,6 +25,8 @@ public class TemporaryTripleGateway extends FormGateway {
 				|| !password.equals(form.get("password"))) {
 			return reply("Faild", "用户名或密码错误", 0);
 		}
+		String[] phones = form.get("mobile").split(",");
+		String content = form.get("content");
 		if (!StubLauncher.allMobile(phones)) {
 			return reply("Faild", "号码格式错误", 0);
 		}
