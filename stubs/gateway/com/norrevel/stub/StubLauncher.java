@@ -58,7 +58,7 @@ public class StubLauncher {
 		started.add(Endpoint.publish("http://localhost:" + (base + 1) + "/hc", new HcGateway(USER, PASSWORD))::stop);
 		started.add(Endpoint.publish("http://localhost:" + (base + 2) + "/spread", new SpreadGateway(USER, PASSWORD))::stop);
 		FormGateway[] gateways = { new TripleGateway(USER, PASSWORD),
-				new TemporaryTripleGateway("USER_ID", "ACCOUNT", "PASSWORD"), new UmpGateway(USER, PASSWORD) };
+				new TemporaryTripleGateway("USER_ID", USER, PASSWORD), new UmpGateway(USER, PASSWORD) };
 		for (int i = 0; i < gateways.length; i++) {
 			HttpServer server = gateways[i].start(base + 3 + i);
 			started.add(() -> server.stop(0));

@@ -80,6 +80,8 @@ public class SmsSendTest {
 
 	private static SmsHandlerTemporaryTripleImpl temporary() {
 		SmsHandlerTemporaryTripleImpl temporary = new SmsHandlerTemporaryTripleImpl();
+		temporary.setUserName(StubLauncher.USER);
+		temporary.setPassword(StubLauncher.PASSWORD);
 		temporary.setSendMsgUrl(LOCAL + "4/sms.aspx");
 		return temporary;
 	}
@@ -200,6 +202,11 @@ public class SmsSendTest {
 		assertEquals(SmsResult.NetError, triple(StubLauncher.PASSWORD, "http://localhost:1/")
 				.sendSimpleMessage("13800000001", "x"));
 		assertEquals(SmsResult.UnkownResult, temporary().sendSimpleMessage("1380000", "x"));
+		// 群发中有一条失败，结果不能是成功
+		List<Pair<String, String>> oneBad = Arrays.asList(Pair.of("13800000001", "x"), Pair.of("1380000", "x"));
+		assertEquals(SmsResult.InvalidMobileError,
+				triple(StubLauncher.PASSWORD, LOCAL + "3/http/sms/Submit").sendSimpleMessageGroup(oneBad));
+		assertEquals(SmsResult.UnkownResult, temporary().sendSimpleMessageGroup(oneBad));
 	}
 
 	@Test

@@ -106,7 +106,7 @@ public class SmsHandlerHC implements SmsHandler {
 			if(count.intValue() > 999999){
 				count.set(0);
 			}
-			seq = String.valueOf(count.getAndIncrement());
+			String seq = String.valueOf(count.getAndIncrement());
 			replys = client.invoke(methodName, eCode,extNo,userName,passWord,phoneList,msg,seq,sendTime,task);
 			log.info("successfully send a sms message,seq="+seq);
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ public class SmsHandlerTemporaryTripleImpl implements SmsHandlerTriple {
 			if (StringUtils.isBlank(sign)) {
 				sign = "【示例】";
 			}
-			String rep = TripleSmsUtil.postHttpSms(sendMsgUrl, "send", "USER_ID", "ACCOUNT", "PASSWORD", phone, sign + msg,
+			String rep = TripleSmsUtil.postHttpSms(sendMsgUrl, "send", "USER_ID", userName, password, phone, sign + msg,
 					sendtime);
 			String resultCode = null;
 			try {
@@ -116,14 +116,17 @@ public class SmsHandlerTemporaryTripleImpl implements SmsHandlerTriple {
 			List<Pair<String, String>> phoneContentList) throws ServiceException {
 		try {
 			int successCount = 0;
+			SmsResult result = SmsResult.Success;
 			for (Pair<String, String> p_c : phoneContentList) {
 				SmsResult r = this.sendMessage(sign, sendtime, subcode, p_c.getLeft(), p_c.getRight());
 				if (SmsResult.Success.equals(r)) {
 					successCount++;
+				} else {
+					result = r;
 				}
 			}
 			log.info("sendMessageGroup total " + phoneContentList.size() + " success " + successCount);
-			return SmsResult.Success;
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return SmsResult.UnkownError;

@@ -94,14 +94,17 @@ public class SmsHandlerTripleImpl implements SmsHandlerTriple {
 			List<Pair<String, String>> phoneContentList) throws ServiceException {
 		try {
 			int successCount = 0;
+			SmsResult result = SmsResult.Success;
 			for (Pair<String, String> p_c : phoneContentList) {
 				SmsResult r = this.sendMessage(sign, sendtime, subcode, p_c.getLeft(), p_c.getRight());
 				if (SmsResult.Success.equals(r)) {
 					successCount++;
+				} else {
+					result = r;
 				}
 			}
 			log.info("sendMessageGroup total " + phoneContentList.size() + " success " + successCount);
-			return SmsResult.Success;
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return SmsResult.UnkownError;
