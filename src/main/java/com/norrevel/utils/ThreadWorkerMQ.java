@@ -35,7 +35,7 @@ public class ThreadWorkerMQ implements Runnable {
         try {
             this.smsHandlerMQ.sendMessage(phoneList, msg);
         } catch (Throwable e) {
-            log.error("Thread send sms error \uff1aphoneList=" + phoneList + " msg=" + msg, e);
+            log.error("Thread send sms error ：phoneList=" + phoneList + " msg=" + msg, e);
         }
     }
 }
