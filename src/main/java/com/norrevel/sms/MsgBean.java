@@ -11,12 +11,12 @@ public class MsgBean {
 	public String BusinessType;
 	public Date SendDate;// 提交时间
 	
-	public MsgBean(String msgid, String no, String msg,String b) 
+	public MsgBean(String msgid, String no, String msg,String businessType) 
 	{
 		this.MsgID = msgid;
 		this.DestNo = no;
 		this.Msg = msg;
-		this.BusinessType = b;
+		this.BusinessType = businessType;
 		this.SendDate = new Date();	
 	}
 	

@@ -103,10 +103,10 @@ public class SmsHandlerMQImpl implements SmsHandlerMQ {
 		}
 		try {
 			String seq = UUID.randomUUID().toString();
-			final MsgBean msgg = new MsgBean(seq, phone, msg, "1");
+			final MsgBean msgBean = new MsgBean(seq, phone, msg, "1");
 			jmsTemplate.send(destination, new MessageCreator(){
 		            public Message createMessage(Session session) throws JMSException{
-		            TextMessage message =session.createTextMessage(msgg.toString());
+		            TextMessage message =session.createTextMessage(msgBean.toString());
 		            message.setJMSDeliveryMode(DeliveryMode.NON_PERSISTENT);
 		            return message;
 		            } 
