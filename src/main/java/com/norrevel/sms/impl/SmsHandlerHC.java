@@ -129,8 +129,7 @@ public class SmsHandlerHC implements SmsHandler {
 	
 	private Client getClient(){
 		DynamicClientFactory dcf = DynamicClientFactory.newInstance(); 
-	    Client client = dcf.createClient(url); 
-		return client;
+		return dcf.createClient(url);
 	}
 	
 }

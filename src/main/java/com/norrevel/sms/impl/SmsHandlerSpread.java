@@ -95,8 +95,7 @@ public class SmsHandlerSpread implements SmsHandler {
 	
 	private Client getClient(){
 		DynamicClientFactory dcf = DynamicClientFactory.newInstance(); 
-	    Client client = dcf.createClient(url); 
-		return client;
+		return dcf.createClient(url);
 	}
 	
 }

@@ -73,13 +73,12 @@ public class SmsHandlerUMPImpl implements SmsHandlerTriple {
 			if (CollectionUtils.isEmpty(phones)) {
 				return SmsResult.EmptyPhoneResult;
 			}
-			String message = msg;
 			ArrayList<MessageData> msgs = new ArrayList<MessageData>();
 			if (phones.size() == 1) { // 单发设置
-				msgs.add(new MessageData(phones.get(0), message));
+				msgs.add(new MessageData(phones.get(0), msg));
 			} else { // 群发设置
 				for (String p : phones) {
-					msgs.add(new MessageData(p, message));
+					msgs.add(new MessageData(p, msg));
 				}
 			}
 			pack.setMsgs(msgs);
